@@ -1,0 +1,11 @@
+package oracle.iam.platform.canonic.agentry;
+
+import java.util.logging.Logger;
+
+import oracle.iam.platform.utils.logging.SuperLogger;
+
+class AgentryLog {
+    static final Logger LOGGER = SuperLogger.getLogger();
+
+    static final boolean DEBUG = false;
+}

@@ -1,0 +1,45 @@
+package oracle.iam.platform.canonic.base;
+
+import java.util.Locale;
+
+import oracle.iam.platform.utils.Xml;
+import oracle.iam.platform.utils.io.XmlPrintWriter;
+import oracle.iam.platform.utils.io.XmlPrintable;
+
+/** An enumeration of constants differentiating different intent
+ *  types.
+ *
+ *  
+ *  @see     Canonic
+ *  @see     Intent
+ *  @see     __
+ */
+
+public enum IntentType
+       implements XmlPrintable {
+
+    VOID,
+    IMPLICIT,
+    EXPLICIT,
+    PERFORM
+    ;
+
+    // accessors
+
+    public String getText(final Locale locale) {
+        final String key = this.xname
+                           + "[" + this + "].text";
+        return __.getProperty(locale, key);
+    }
+
+    private String xname = Xml.getName(this);
+
+    public void xprint(final XmlPrintWriter out) {
+        xprint(out, this.xname);
+    }
+
+    public void xprint(final XmlPrintWriter out,
+                       final String name) {
+        out.xprint(toString(), name);
+    }
+}
