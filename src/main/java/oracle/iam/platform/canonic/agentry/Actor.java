@@ -203,7 +203,7 @@ implements IntentEventListener<IntentEvent>, Serializable {
             return actor;
 
         } catch (Exception e) {
-            Log.LOGGER.log(Level.SEVERE, "IAM-0091000", e);
+            __.LOGGER.log(Level.SEVERE, "IAM-0091000", e);
             throw new IllegalStateException(LRB.DEFAULT.getString("IAM-0091000"), e);
         }
 
@@ -272,7 +272,7 @@ implements IntentEventListener<IntentEvent>, Serializable {
         if (agent == null) {
             Agency agency = Agency.get();
             if (agency == null) {
-                Log.LOGGER.severe("IAM-0090000");
+                __.LOGGER.severe("IAM-0090000");
                 return null;
             }
             agent = (A)agency.getAgent(agentTypeId);
@@ -1036,7 +1036,7 @@ implements IntentEventListener<IntentEvent>, Serializable {
             try {
                 date = sdf.parse(val.toString());
             } catch (ParseException pe) {
-                Log.LOGGER.log(Level.INFO, "error in parsing the attribute value");
+                __.LOGGER.log(Level.INFO, "error in parsing the attribute value");
                 throw pe;
             }
         } else if (val instanceof java.lang.Long) {

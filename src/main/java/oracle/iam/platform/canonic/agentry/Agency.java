@@ -989,7 +989,7 @@ public void operate(Operator operator) {
     this.operator = operator;
     if (operator == null) return;
 
-    List<Configurable> agentTypes = CONFIGURATION.getConfigured(AgentType.class);
+    List<AgentType> agentTypes = CONFIGURATION.getConfigured(AgentType.class);
     for (Configurable agentType : agentTypes) {
 
         this.AGENTS.add(Agent.getAgent((AgentType) agentType, this, operator));

@@ -288,7 +288,7 @@ public class GenericEntityLookupActor extends Actor {
 			else
 				resultSet = getLookupQueryPluginInstance().executeQuery(sqlQuery);
 		} catch (Exception e) {
-			AgentryLog.LOGGER.logp(Level.SEVERE, getClass().getName(), "Error while executing the query", "IAM-0091116", new Object[] { e.getMessage() });
+			__.LOGGER.logp(Level.SEVERE, getClass().getName(), "Error while executing the query", "IAM-0091116", new Object[] { e.getMessage() });
 			Note note = new Note(NoteType.ERROR);
 			String message = LRB.DEFAULT.getString("IAM-0091115");
 			note.setText(message);
@@ -485,8 +485,8 @@ public class GenericEntityLookupActor extends Actor {
 
 				} catch (Exception e) {
 
-					if (AgentryLog.LOGGER.isLoggable(Level.FINE)) {
-						AgentryLog.LOGGER.logp(Level.FINE, getClass().getName(), "enter", "Error while preparing user advanced search filter criteria", e);
+					if (__.LOGGER.isLoggable(Level.FINE)) {
+						__.LOGGER.logp(Level.FINE, getClass().getName(), "enter", "Error while preparing user advanced search filter criteria", e);
 					}
 				}
 			}

@@ -17,8 +17,8 @@ implements Cursor<C> {
     }
     this.root = root;
     this.indices = new LinkedList<Integer>();
-    if (root instanceof Results<?>) {
-      Results<?> r = (Results<?>)root;
+    if (root instanceof Results) {
+      Results r = (Results)root;
       if (r != null) {
         fetchSize = r.getFetchSize();
       }

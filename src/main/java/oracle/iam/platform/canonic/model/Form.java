@@ -33,7 +33,7 @@ public final class Form extends Canonicals<Form> implements Argument, Result {
      * Instantiates a new form from <code>element</code>.
      */
     public Form(org.w3c.dom.Element element) {
-        super(new Adapter(), element, new String[] {"Form"}, Form.class);
+        super(new Adapter(), element, new String[] {"Form"}, new Class[] {Form.class});
         name = Xml.getElement(element, "Name");
         description = Xml.getElement(element, "Description");
         header = Xml.getElement(element, "Header");
