@@ -97,7 +97,7 @@ extends CanonicType
 
         super(element);
 
-        className = Xml.getAttribute(element, "className");
+        className = Xml.getAttribute(element, "className", DEFAULT_CLASS_NAME);
 
         name = Xml.getElement(element, "Name");
         description = Xml.getElement(element, "Description");

@@ -70,7 +70,7 @@ public final class AgentType extends CanonicType {
 
         // get the attributes
 
-        this.className = Xml.getAttribute(element, "className");
+        this.className = Xml.getAttribute(element, "className", DEFAULT_CLASS_NAME);
 
         // get the children
 

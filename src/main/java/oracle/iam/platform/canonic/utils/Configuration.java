@@ -92,7 +92,7 @@ public class Configuration extends SuperObject implements Visitable {
 
     @SuppressWarnings("unchecked")
     public <C extends Configurable> List<C> getConfigured(Class<? super C>... classes) {
-        if (classes == null)
+        if ((classes == null) || (classes.length == 0))
             classes = this.classes.toArray(new Class[0]);
         List<Configurable> configurables;
         List<C> list = new ArrayList<C>();
