@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.Set;
 import java.util.TimeZone;
 
 /**
@@ -83,6 +84,12 @@ public class SuperResourceBundle extends ResourceBundle {
   @Override
   protected Object handleGetObject(final String key) {
     return entries.get(key);
+  }
+
+  /** The keys as they are now: the bundle may grow after a first look-up. */
+  @Override
+  protected Set<String> handleKeySet() {
+    return entries.keySet();
   }
 
   @Override

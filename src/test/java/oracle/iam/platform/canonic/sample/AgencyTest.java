@@ -99,7 +99,7 @@ public class AgencyTest {
   public void configureFillsReferencesFromTheConfiguration() {
     final Actor<? extends Agent> actor = agency.getActor(operationType("CREATE"));
     final OperationType operationType = actor.getOperation().getOperationType();
-    assertEquals("Create", operationType.getName());
+    assertEquals("Label create", operationType.getName());
     assertEquals("CANONIC", operationType.getActorType().getId());
     final Form form = (Form)actor.getOperation().getSteps().first().getArguments().get(0);
     final Attribute login = (Attribute)form.getElements().get(0);
