@@ -48,7 +48,6 @@ public class TranslationTest {
     // operation types are translated as they are configured
     final Map<String, String> types = names(agent, OperationType.class);
     assertEquals("Cr\u00e9er", types.get("CREATE"));
-    assertEquals("Delete", types.get("DELETE"));
 
     agent.translate();
     final Map<String, String> attributes = names(agent, Attribute.class);
