@@ -42,13 +42,8 @@ public final class Xml {
     return getName(object.getClass());
   }
 
-  /**
-   * Returns the XML name of a class: its simple name (that of its superclass
-   * for an anonymous class).
-   */
-  public static String getName(Class<?> clazz) {
-    while (clazz.isAnonymousClass())
-      clazz = clazz.getSuperclass();
+  /** Returns the XML name of a class: its simple name. */
+  public static String getName(final Class<?> clazz) {
     return clazz.getSimpleName();
   }
 
