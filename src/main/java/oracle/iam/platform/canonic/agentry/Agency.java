@@ -347,7 +347,7 @@ private void loadTranslation() {
     SuperResourceBundle sRsrcBundle = null;
 
     try {
-        String fileId = url.getFile();
+        String fileId = url.getFile() + '_' + getLocale();
         sRsrcBundle = (SuperResourceBundle) AgentConfigHolder.getConfiguration(fileId);
         if (sRsrcBundle == null) {
             synchronized (this) {

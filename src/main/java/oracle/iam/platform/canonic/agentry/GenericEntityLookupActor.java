@@ -238,15 +238,15 @@ public class GenericEntityLookupActor extends Actor {
 					// escape quotes so the search text stays inside the SQL literal
 					val = val.replace("'", "''");
 
-					String colName = this.targetAttributes.get(saveFieldName.toString());
-					if ((this.lookupQueryString != null) && (this.lookupQueryString.toString().toUpperCase().contains("WHERE"))) {
-						sqlQuery = this.lookupQueryString + " AND (" + colName + " like '" + val + "')";
-					} else {
-						sqlQuery = this.lookupQueryString + " WHERE " + colName + " like '" + val + "'";
-					}
-
 				}
 
+			}
+
+			String colName = this.targetAttributes.get(saveFieldName.toString());
+			if ((this.lookupQueryString != null) && (this.lookupQueryString.toString().toUpperCase().contains("WHERE"))) {
+				sqlQuery = this.lookupQueryString + " AND (" + colName + " like '" + val + "')";
+			} else {
+				sqlQuery = this.lookupQueryString + " WHERE " + colName + " like '" + val + "'";
 			}
 
 		} else {

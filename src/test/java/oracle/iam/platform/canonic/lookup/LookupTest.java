@@ -93,6 +93,8 @@ public class LookupTest {
     assertEquals("SELECT", select.getId());
     ((Value)select.getValues().get(0)).set("ab*");
     assertEquals("[abby=Abby Adams, abel=Abel Baker]", found(actor.perform()).toString());
+    ((Value)select.getValues().get(0)).set("");
+    assertEquals(4, found(actor.perform()).size());
   }
 
   @Test

@@ -58,6 +58,16 @@ public class TranslationTest {
   }
 
   @Test
+  public void agenciesOfTwoLocalesEachKeepTheirOwnTranslation() {
+    final Agency english = AgencyTest.start(Locale.ENGLISH);
+    agency = AgencyTest.start(Locale.FRENCH);
+    assertEquals(Locale.FRENCH, agency.getTranslation().getLocale());
+    assertEquals("Agent exemple", agency.getAgent("SAMPLE").getAgentType().getName());
+    assertEquals("Sample agent", english.getAgent("SAMPLE").getAgentType().getName());
+    english.finalize();
+  }
+
+  @Test
   public void agencyMergesCustomOverConnectorResources() throws IOException {
     final File home = Files.createTempDirectory("xlhome").toFile();
     write(new File(home, "connectorResources/Connector_en.properties"),
