@@ -86,9 +86,11 @@ public static TimeZone DEFAULT_TIME_ZONE = TimeZone.getDefault();
 public static final Collator DEFAULT_COLLATOR = Collator.getInstance();
 
 /**
- * The default resources.
+ * The default resources: the system property named after the package of Agency with
+ * ".resources" appended, or that name itself.
  */
-public static String DEFAULT_RESOURCES;
+public static String DEFAULT_RESOURCES = System.getProperty(Agency.class.getPackage().getName() + ".resources",
+                                                            Agency.class.getPackage().getName() + ".resources");
 
 /**
  * The current storage for agency.
@@ -205,7 +207,7 @@ public Agency(Locale locale, TimeZone timeZone) {
     String property = getClass().getPackage().getName() + ".resources";
     String resources = System.getProperty(property);
     if (resources == null) resources = property;
-    Agency.DEFAULT_RESOURCES = resources;
+    if (Agency.DEFAULT_RESOURCES == null) Agency.DEFAULT_RESOURCES = resources;
     this.locale = locale;
     this.timeZone = timeZone;
     this.collator = Collator.getInstance(locale);

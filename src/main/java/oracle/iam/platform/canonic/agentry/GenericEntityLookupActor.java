@@ -351,7 +351,7 @@ public class GenericEntityLookupActor extends Actor {
 						setValueInAttribute(attribute, attributes.get(attribute.getId()));
 						setAttrs.add(attribute);
 					} catch (Exception ex) {
-
+						__.LOGGER.logp(Level.WARNING, GenericEntityLookupActor.class.getName(), "setEntry", "Error while setting the attribute value", ex);
 					}
 
 					return false;

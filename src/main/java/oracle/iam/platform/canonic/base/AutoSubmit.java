@@ -24,7 +24,7 @@ public interface AutoSubmit
    * @return The shallow copy.
    * @see    Object#clone()
    */
-  public abstract Sorter clone();
+  public abstract AutoSubmit clone();
 
   /**
    * Makes a shallow or deep copy of an {@code AutoSubmit} instance.
@@ -37,7 +37,7 @@ public interface AutoSubmit
    * @return The shallow or deep copy.
    * @see    oracle.iam.platform.canonic.utils.Cloneable#clone(boolean)
    */
-  public abstract Sorter clone(boolean recursive);
+  public abstract AutoSubmit clone(boolean recursive);
 
   //////////////////////////////////////////////////////////////////////////////
   // setAutoSubmit, ridAutoSubmit, isAutoSubmit

@@ -206,7 +206,7 @@ extends Canonic {
     } else {
       out.xprint(value);
     }
-    out.xprint(getText(), "Text");
+    out.xprint(this.text, "Text");
   }
 
   @Override

@@ -143,10 +143,12 @@ public final class Intent extends Canonic
     }
 
     public void ridIntentSelected() {
+        checkModifiable();
         this.intentSelected = null;
     }
 
     public void ridImmediate() {
+        checkModifiable();
         this.immediate = null;
     }
 
@@ -156,9 +158,13 @@ public final class Intent extends Canonic
         out.xprint(getName(),   "Name");
         out.xprint(getDescription(),   "Description");
         out.xprint(getIntentType(),   "IntentType");
-        out.xprint(isIntentSelected(),  "IntentSelected");
-        out.xprint(isImmediate(),  "immediate");
-        
+    }
+
+    @Override
+    protected String xatts() {
+        return xatts(super.xatts(),
+                     (this.intentSelected == null) ? null : "intentSelected=\"" + this.intentSelected + "\"",
+                     (this.immediate == null) ? null : "immediate=\"" + this.immediate + "\"");
     }
 
     @Override
@@ -184,6 +190,7 @@ public final class Intent extends Canonic
     }
 
     public void setIntentSelected(boolean intentSelected) {
+        checkModifiable();
         this.intentSelected = intentSelected;
     }
 
@@ -195,6 +202,7 @@ public final class Intent extends Canonic
     }
 
     public void setImmediate(boolean immediate) {
+        checkModifiable();
         this.immediate = immediate;
     }
 

@@ -317,7 +317,7 @@ class Entity extends Canonic implements Target {
     else {
       out.xprint(content);
     }
-    out.xprint(getText(), "Text");
+    out.xprint(this.text, "Text");
   }
   
   public void setTranslatedValue(String property, Object value) {

@@ -243,6 +243,7 @@ public class Entrypod extends Canonicals<Entry> implements Hierarchical, Sortabl
     out.xprint(getHeader(), "Header");
     out.xprint(getFooter(), "Footer");
     out.xprint(getSort(), "Sort");
+    out.xprint(getHandler(), "Handler");
     super.xprintb(out);
   }
 

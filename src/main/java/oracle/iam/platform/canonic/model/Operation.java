@@ -417,9 +417,9 @@ public final class Operation extends Canonic {
 
     protected String xatts() {
         return xatts(super.xatts(),
-                        "confirmed=\"" + isConfirmed() + "\""
-                       + " cancelConfirmed=\"" + isCancelConfirmed() + "\""
-                       + " resetConfirmed=\"" + isResetConfirmed() + "\"");
+                        (confirmed == null) ? null : "confirmed=\"" + confirmed + "\"",
+                        (cancelConfirmed == null) ? null : "cancelConfirmed=\"" + cancelConfirmed + "\"",
+                        (resetConfirmed == null) ? null : "resetConfirmed=\"" + resetConfirmed + "\"");
 
     }
 

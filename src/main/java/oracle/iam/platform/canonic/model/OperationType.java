@@ -337,6 +337,7 @@ public final class OperationType extends CanonicType implements Extensible, orac
 		out.xprint(getDescription(),"Description");
 		out.xprint(getTargets(),    "Targets");
 		out.xprint(getActorType(),  "ActorType");
+		out.xprint(getIcon(),       "Icon");
 	}
 
 	@Override

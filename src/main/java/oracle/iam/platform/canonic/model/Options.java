@@ -10,6 +10,7 @@ import oracle.iam.platform.canonic.base.Sortable;
 import oracle.iam.platform.canonic.utils.Configurable;
 import oracle.iam.platform.canonic.utils.Visitable;
 import oracle.iam.platform.utils.Xml;
+import oracle.iam.platform.utils.io.XmlPrintWriter;
 import org.w3c.dom.Element;
 
 public final class Options extends Data<Option> implements Sortable {
@@ -163,7 +164,14 @@ public final class Options extends Data<Option> implements Sortable {
 
 	@Override
 	protected String xatts() {
-		return xatts(new String[] { super.xatts(), "exclusive=\""+isExclusive()+"\"" });
+		return xatts(new String[] { super.xatts(), "exclusive=\""+isExclusive()+"\"",
+				(sortable == null) ? null : "sortable=\""+sortable+"\"" });
+	}
+
+	@Override
+	protected void xprintb(final XmlPrintWriter out) {
+		out.xprint(getSort(), "Sort");
+		super.xprintb(out);
 	}
 
 	protected static final class Adapter extends Data.Adapter<Option> {

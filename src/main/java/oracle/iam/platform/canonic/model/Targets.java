@@ -283,7 +283,7 @@ extends    Canonicals<Target> {
       */ 
       @Override 
       public boolean beforeRemoving(final CollectionNotary<Target> notary, final Target element) {
-        if (!super.beforeAdding(notary, element)) return false;
+        if (!super.beforeRemoving(notary, element)) return false;
         final Targets targets = (Targets)(Object)notary;
 	if (targets.checkLimits) {
 	  final int size = targets.size(); 

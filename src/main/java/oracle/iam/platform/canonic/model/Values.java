@@ -438,6 +438,13 @@ public final class Values extends Data<Value>
       atts = xatts(new String[] {atts, "maxLimit=\"" + ((maxLimit == UNLIMITED) ? "unlimited" : String.valueOf(maxLimit)) + "\""});
     }
 
+    int maxLength = getMaxLength();
+
+    if (maxLength != DEFAULT_MAX_LENGTH)
+    {
+      atts = xatts(new String[] {atts, "maxLength=\"" + maxLength + "\""});
+    }
+
     atts = xatts(new String[] {atts, "confirmed=\"" + isConfirmed() + "\""});
     return(atts);
   }
@@ -483,7 +490,7 @@ public final class Values extends Data<Value>
 
     public boolean beforeRemoving(CollectionNotary<Value> notary, Value value)
     {
-      if (!super.beforeAdding(notary, value))
+      if (!super.beforeRemoving(notary, value))
       {
         return(false);
       }

@@ -154,6 +154,12 @@ public final class Bean
     {
       clone = (T) ((oracle.iam.platform.canonic.base.Cloneable) bean).clone();
     }
+    else if (bean.getClass().isArray())
+    {
+      final int length = java.lang.reflect.Array.getLength(bean);
+      clone = (T) java.lang.reflect.Array.newInstance(bean.getClass().getComponentType(), length);
+      System.arraycopy(bean, 0, clone, 0, length);
+    }
     else if (bean instanceof java.lang.Cloneable)
     {
       try

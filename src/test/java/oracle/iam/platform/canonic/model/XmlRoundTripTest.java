@@ -3,12 +3,14 @@ package oracle.iam.platform.canonic.model;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import oracle.iam.platform.canonic.base.AutoSubmit;
 import oracle.iam.platform.utils.Xml;
 import oracle.iam.platform.utils.io.XmlPrintWriter;
 import oracle.iam.platform.utils.io.XmlPrintable;
@@ -41,6 +43,8 @@ public class XmlRoundTripTest {
 
     assertEquals(attribute, back);
     assertEquals(xml, print(back));
+    final AutoSubmit copy = ((AutoSubmit)back).clone(true);
+    assertEquals(back, copy);
     assertEquals("Login", back.getName());
     assertEquals(1, back.getValues().getMinLimit());
     assertEquals(2, back.getValues().getMaxLimit());
@@ -68,5 +72,26 @@ public class XmlRoundTripTest {
     assertEquals(map, content);
     assertEquals(Boolean.class, content.get("SEARCH_CRITERIA_REQUIRED").getClass());
     assertFalse((Boolean)content.get("SEARCH_CRITERIA_REQUIRED"));
+  }
+
+  @Test
+  public void printedObjectsKeepWhatTheyRead() throws Exception {
+    final Entrypod pod = new Entrypod(parse("<Entrypod><Handler>oracle.iam.platform.canonic.model.PeopleCursor</Handler></Entrypod>"));
+    assertEquals(pod.getHandler(), new Entrypod(parse(print(pod))).getHandler());
+
+    final OperationType operationType = new OperationType(parse("<OperationType><Id>CREATE</Id><Icon>create.png</Icon></OperationType>"));
+    assertEquals("create.png", new OperationType(parse(print(operationType))).getIcon());
+
+    final Values values = new Values(parse("<Values maxLength=\"8\"><Value changed=\"true\"><String>jdoe</String></Value></Values>"));
+    final Values back = new Values(parse(print(values)));
+    assertEquals(8, back.getMaxLength());
+    assertTrue(((Value)back.get(0)).isChanged());
+  }
+
+  @Test
+  public void aSecretValueIsNotPrinted() throws Exception {
+    final String xml = print(new Values(parse("<Values><DataType>SECRET</DataType><Value><String>s3cret</String></Value></Values>")));
+    assertTrue(xml, xml.contains("<secret/>"));
+    assertFalse(xml, xml.contains("s3cret"));
   }
 }
