@@ -8,6 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
@@ -49,7 +50,11 @@ public final class Xml {
 
   /** Parses an XML document. */
   public static Document getDocument(final InputStream in) throws ParserConfigurationException, SAXException, IOException {
-    return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+    final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+    factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+    factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+    return factory.newDocumentBuilder().parse(in);
   }
 
   /** Returns the value of an attribute, or null when it is absent. */
@@ -125,12 +130,15 @@ public final class Xml {
   }
 
   /**
-   * Reads an element as the class: a DOM element as it is, a class with an
+   * Reads an element as the class: a {@code <null/>} element as null, a DOM
+   * element as it is, a class with an
    * (Element) constructor through it, a Map from its Entry children, and any
    * other value from its text; the attribute className may name a subclass.
    */
   @SuppressWarnings({"unchecked", "rawtypes"})
   private static <T> T read(final Element element, Class<T> clazz) {
+    if (element.getTagName().equals("null"))
+      return null;
     if (clazz == Element.class)
       return (T)element;
     try {
@@ -178,13 +186,15 @@ public final class Xml {
     throw new XmlException("missing child " + index + " of " + element.getTagName(), null);
   }
 
-  /** Converts a text to the class: a String as it is, an enum constant by name, else through valueOf(String). */
+  /** Converts a text to the class: a String as it is, an enum constant by name, a TimeZone by its id, else through valueOf(String). */
   @SuppressWarnings({"unchecked", "rawtypes"})
   private static <T> T convert(final String text, final Class<T> clazz) {
     if ((clazz == String.class) || (clazz == Object.class))
       return (T)text;
     if (clazz.isEnum())
       return (T)Enum.valueOf((Class<Enum>)clazz, text.trim());
+    if (clazz == TimeZone.class)
+      return (T)TimeZone.getTimeZone(text.trim());
     try {
       return (T)clazz.getMethod("valueOf", String.class).invoke(null, text.trim());
     }

@@ -73,7 +73,9 @@ public class XmlPrintWriter extends PrintWriter {
    * Prints a value as an element named after it: an XmlPrintable prints
    * itself, a DOM element is copied, the items of an array or Iterable are
    * printed one after another, and any other value is written with its class.
-   * A null value prints nothing.
+   * A null value prints nothing, but for the key or value of a map entry,
+   * which prints as {@code <null/>}. An enum constant is written with its
+   * enum type, and a time zone as a TimeZone.
    */
   public void xprint(final Object value) {
     if (value == null)
@@ -95,8 +97,8 @@ public class XmlPrintWriter extends PrintWriter {
       for (final Map.Entry<?, ?> entry : ((Map<?, ?>)value).entrySet()) {
         xprintot("Entry");
         indent();
-        xprint(entry.getKey());
-        xprint(entry.getValue());
+        if (entry.getKey() == null) xprint(); else xprint(entry.getKey());
+        if (entry.getValue() == null) xprint(); else xprint(entry.getValue());
         revert();
         xprintct("Entry");
       }
@@ -104,8 +106,9 @@ public class XmlPrintWriter extends PrintWriter {
       xprintct(name);
     }
     else {
-      final String name = Xml.getName(value.getClass());
-      iprintln('<' + name + " className=\"" + value.getClass().getName() + "\">" + escape(text(value)) + "</" + name + '>');
+      final Class<?> clazz = (value instanceof Enum) ? ((Enum<?>)value).getDeclaringClass() : (value instanceof TimeZone) ? TimeZone.class : value.getClass();
+      final String name = Xml.getName(clazz);
+      iprintln('<' + name + " className=\"" + clazz.getName() + "\">" + escape(text(value)) + "</" + name + '>');
     }
   }
 
@@ -133,6 +136,8 @@ public class XmlPrintWriter extends PrintWriter {
   private static String text(final Object value) {
     if (value instanceof TimeZone)
       return ((TimeZone)value).getID();
+    if (value instanceof Enum)
+      return ((Enum<?>)value).name();
     return String.valueOf(value);
   }
 

@@ -102,6 +102,55 @@ public class ListNotary<E> extends SuperObject implements List<E>, CollectionNot
       return list.size();
     }
 
+    /** Adds at the end; false when the notable vetoed the element. */
+    @Override
+    public boolean add(final E element) {
+      final int size = size();
+      add(size, element);
+      return size() != size;
+    }
+
+    /** Adds each element after the last one added; a vetoed element takes no place. */
+    @Override
+    public boolean addAll(int index, final Collection<? extends E> elements) {
+      final int size = size();
+      for (final E element : elements) {
+        final int before = size();
+        add(index, element);
+        index += size() - before;
+      }
+      return size() != size;
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+      return listIterator();
+    }
+
+    /** The inherited iterator, but for a removal that the notable vetoed after next(): the element stays, and is stepped over again. */
+    @Override
+    public ListIterator<E> listIterator(final int index) {
+      final ListIterator<E> iterator = super.listIterator(index);
+      return new ListIterator<E>() {
+        private boolean forward;
+        @Override public boolean hasNext() { return iterator.hasNext(); }
+        @Override public E next() { forward = true; return iterator.next(); }
+        @Override public boolean hasPrevious() { return iterator.hasPrevious(); }
+        @Override public E previous() { forward = false; return iterator.previous(); }
+        @Override public int nextIndex() { return iterator.nextIndex(); }
+        @Override public int previousIndex() { return iterator.previousIndex(); }
+        @Override public void set(final E element) { iterator.set(element); }
+        @Override public void add(final E element) { iterator.add(element); }
+        @Override
+        public void remove() {
+          final int size = size();
+          iterator.remove();
+          if (forward && (size() == size))
+            iterator.next();
+        }
+      };
+    }
+
     @Override
     public void add(final int index, final E element) {
       if (!notable.beforeAdding(ListNotary.this, element))

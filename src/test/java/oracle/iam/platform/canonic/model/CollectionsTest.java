@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -25,6 +26,9 @@ import oracle.iam.platform.canonic.utils.Finders;
 import oracle.iam.platform.canonic.utils.Visitors;
 import oracle.iam.platform.utils.MaxLimitException;
 import oracle.iam.platform.utils.MinLimitException;
+import oracle.iam.platform.utils.notary.CollectionNotary;
+import oracle.iam.platform.utils.notary.ListAdapter;
+import oracle.iam.platform.utils.notary.ListNotary;
 
 import org.junit.Test;
 
@@ -235,5 +239,19 @@ public class CollectionsTest {
   public void operationTypeGivesItsUrlExtension() throws Exception {
     final OperationType operationType = new Operation(parse(OPERATION)).getOperationType();
     assertEquals("/faces/pages/Create.jspx", ((UrlExtension)operationType.getExtension()).getUrl());
+  }
+
+  @Test(timeout = 10000)
+  public void aRemovalTheNotableVetoesLeavesTheElementAndGoesOn() {
+    final ListNotary<String> list = new ListNotary<String>(new ListAdapter<String>() {
+      @Override
+      public boolean beforeRemoving(final CollectionNotary<String> notary, final String element) {
+        return !element.equals("kept");
+      }
+    }, new ArrayList<String>(Arrays.asList("kept", "a", "kept", "b")));
+    assertTrue(list.removeAll(Arrays.asList("kept", "a")));
+    assertEquals(Arrays.asList("kept", "kept", "b"), list);
+    assertTrue(list.retainAll(Arrays.asList("kept")));
+    assertEquals(Arrays.asList("kept", "kept"), list);
   }
 }
