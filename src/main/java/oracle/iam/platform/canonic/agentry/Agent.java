@@ -416,7 +416,7 @@ public abstract class Agent extends SuperObject implements Configurator {
 			                if(document != null) {
 				                element = (Element) AgentConfigHolder.getConfiguration(fileId);
 				                if (element == null) {
-				                	element = (Element) Xml.getElement(document.getDocumentElement(), "Configuration", Element.class);
+				                	element = Xml.getElement(document.getDocumentElement(), "Configuration", Element.class);
 									AgentConfigHolder.setConfiguration(fileId, element);
 				                }
 				            	setConfiguration(element);
@@ -466,7 +466,7 @@ public abstract class Agent extends SuperObject implements Configurator {
         if (name == null) {
             return configuration;
         }
-        return (Element) Xml.getElement(configuration, name, Element.class);
+        return Xml.getElement(configuration, name, Element.class);
     }
 
     // configure the specified elements
@@ -549,7 +549,7 @@ public abstract class Agent extends SuperObject implements Configurator {
         if (classes == null) {
             throw new NullPointerException("classes");
         }
-        List<C> list = (List<C>) CONFIGURATION.getConfigured(classes);
+        List<C> list = CONFIGURATION.getConfigured(classes);
         if (list == null) {
             return null;
         }
@@ -673,7 +673,7 @@ public abstract class Agent extends SuperObject implements Configurator {
                 for (Map.Entry<String, CSSValue> entry : sMap.entrySet()) {
                     String key = entry.getKey();
                     CSSValue val = entry.getValue();
-                    styleMap.put(key, (CSSValue) val);
+                    styleMap.put(key, val);
                 }
             }
         }

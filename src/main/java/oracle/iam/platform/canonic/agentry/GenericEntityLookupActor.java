@@ -177,9 +177,9 @@ public class GenericEntityLookupActor extends Actor {
 			cForm.getElements().clear();
 		}
 		cForm.setElements(cElement);
-		((Step) operation.getSteps().get(0)).getArguments().clear();
+		operation.getSteps().get(0).getArguments().clear();
 		if (searchCriteriaRequired) {
-			((Step) operation.getSteps().get(0)).getArguments().add(cForm);
+			operation.getSteps().get(0).getArguments().add(cForm);
 
 		} else {
 			Attribute l_attribute = new Attribute();
@@ -189,7 +189,7 @@ public class GenericEntityLookupActor extends Actor {
 			value = new Value();
 			Values l_atValues = new Values(DataType.TEXT, value);
 			l_attribute.setValues(l_atValues);
-			((Step) operation.getSteps().get(0)).getArguments().add(l_attribute);
+			operation.getSteps().get(0).getArguments().add(l_attribute);
 
 		}
 
@@ -216,11 +216,11 @@ public class GenericEntityLookupActor extends Actor {
 
 		String sqlQuery = null;
 		Operation operation = getOperation();
-		Result result = (Result) operation.getResults().get(0);
+		Result result = operation.getResults().get(0);
 		Results results = new Results();
 		EntityType entityType = operation.getOperationType().getEntityType();
 		Steps steps = operation.getSteps();
-		Step step = (Step) steps.get(0);
+		Step step = steps.get(0);
 		Arguments arguments = step.getArguments();
 
 		Query query = null;
@@ -230,7 +230,7 @@ public class GenericEntityLookupActor extends Actor {
 			Values values = attr.getValues();
 
 			if ((values != null) && !(values.isEmpty())) {
-				Value value = (Value) values.get(0);
+				Value value = values.get(0);
 				if ((value != null) && (value.getText() != null) && (value.getText().length() > 0)) {
 
 					val = value.getText().trim();
@@ -379,7 +379,7 @@ public class GenericEntityLookupActor extends Actor {
 				values.add(0, v);
 
 			} else {
-				v = (Value) values.get(0);
+				v = values.get(0);
 				if (v.isModifiable()) {
 
 					v.set(displayVal.toString());
@@ -398,7 +398,7 @@ public class GenericEntityLookupActor extends Actor {
 		} else {
 			Value v = null;
 			if (!values.isEmpty()) {
-				v = (Value) values.get(0);
+				v = values.get(0);
 			}
 			if ((v != null) && v.isModifiable()) {
 				v.set("");
@@ -462,7 +462,7 @@ public class GenericEntityLookupActor extends Actor {
 				Values values = attribute.getValues();
 				Value value = null;
 				if ((values != null) && !(values.isEmpty())) {
-					value = (Value) values.get(0);
+					value = values.get(0);
 					if (value != null)
 						datum = value.get();
 				}
@@ -479,7 +479,7 @@ public class GenericEntityLookupActor extends Actor {
 						this.filterActor.attributeList.add(id);
 						this.filterActor.attrValueList.add(datum.toString());
 						this.filterActor.comparatorList.add(value.getComparator().name().toLowerCase());
-						this.filterActor.attributeObjList.add((Attribute) attribute.clone(true));
+						this.filterActor.attributeObjList.add(attribute.clone(true));
 
 					}
 
@@ -530,7 +530,7 @@ public class GenericEntityLookupActor extends Actor {
 				if (values != null) {
 
 					if (values.size() > 0) {
-						Value value = (Value) values.get(0);
+						Value value = values.get(0);
 						String val = null;
 						boolean isMatch = false;
 						if (attributeId != null) {
@@ -607,7 +607,7 @@ public class GenericEntityLookupActor extends Actor {
 				}
 			}
 
-			cActor = (Actor) cActor.getParent();
+			cActor = cActor.getParent();
 		}
 		if (dependentAttrName != null) {
 			DependentAttributeVO dependentVO = dependentAttrs.get(dependentAttrName);

@@ -36,7 +36,7 @@ public abstract class CanonicType
 
   protected CanonicType(final Element element) {
     super(element);
-    this.parameters = (Element)Xml.getElement(element, "Parameters", Element.class);
+    this.parameters = Xml.getElement(element, "Parameters", Element.class);
   }
 
   //////////////////////////////////////////////////////////////////////////////

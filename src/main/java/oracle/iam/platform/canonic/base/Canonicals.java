@@ -139,13 +139,13 @@ public abstract class Canonicals<C extends Canonical>
             Xml.getElement(element, "Help");
 
         intents =
-            (Intents)Xml.getElement(element, "Intents", Intents.class);
+            Xml.getElement(element, "Intents", Intents.class);
 
         actions =
-            (Actions)Xml.getElement(element, "Actions", Actions.class);
+            Xml.getElement(element, "Actions", Actions.class);
 
         notes =
-            (Notes)Xml.getElement(element, "Notes", Notes.class);
+            Xml.getElement(element, "Notes", Notes.class);
 
         styleClass =
             Xml.getElement(element, "StyleClass");

@@ -51,15 +51,15 @@ public final class Intent extends Canonic
 
     public Intent(final Element element) {
         super(element);
-        this.name = (String)Xml.getElement(element, "Name");
-        this.description = (String)Xml.getElement(element, "Description");
-        this.intentType = (IntentType)Xml.getElement(element,
+        this.name = Xml.getElement(element, "Name");
+        this.description = Xml.getElement(element, "Description");
+        this.intentType = Xml.getElement(element,
                                                      "IntentType",
                                                      IntentType.class);
-        this.intentSelected = (Boolean)Xml.getAttribute(element,
+        this.intentSelected = Xml.getAttribute(element,
                                                         "intentSelected",
                                                         Boolean.class);
-        this.immediate = (Boolean)Xml.getAttribute(element,
+        this.immediate = Xml.getAttribute(element,
                                                    "immediate",
                                                    Boolean.class);
         addChildrenAndProperties();

@@ -43,10 +43,10 @@ public final class Note extends Canonic {
 
     public Note(final Element element) {
         super(element);
-        this.noteType = (NoteType)Xml.getElement(element,
+        this.noteType = Xml.getElement(element,
                                                  "NoteType",
                                                  NoteType.class);
-        this.text = (String)Xml.getElement(element, "Text");
+        this.text = Xml.getElement(element, "Text");
         addChildrenAndProperties();
     }
 

@@ -31,7 +31,7 @@ public final class Sort extends Canonic {
 
     public Sort(final Element element) {
         super(element);
-        this.order = (Order)Xml.getElement(element,
+        this.order = Xml.getElement(element,
                                            "Order",
                                            Order.class);
     }

@@ -74,15 +74,15 @@ public final class Attribute extends Canonic
     super(element);
 
     // initialize instance attributes
-    this.sorter        = (Boolean)Xml.getAttribute(element, "sorter",        Boolean.class);
-    this.autoSubmit    = (Boolean)Xml.getAttribute(element, "autoSubmit",    Boolean.class);
+    this.sorter        = Xml.getAttribute(element, "sorter",        Boolean.class);
+    this.autoSubmit    = Xml.getAttribute(element, "autoSubmit",    Boolean.class);
     this.name          = Xml.getElement(element, "Name");
     this.description   = Xml.getElement(element, "Description");
-    this.options       = (Options)Xml.getElement(element, "Options",            Options.class);
-    this.values        = (Values)Xml.getElement(element, "Values",              Values.class);
-    this.filterPattern = (String)Xml.getElement(element, "FilterPattern",  String.class);
-    this.filterErrorMessage = (String)Xml.getElement(element, "FilterErrorMessage",  String.class);
-    this.columnWidth   = (String)Xml.getElement(element, "ColumnWidth",   String.class);
+    this.options       = Xml.getElement(element, "Options",            Options.class);
+    this.values        = Xml.getElement(element, "Values",              Values.class);
+    this.filterPattern = Xml.getElement(element, "FilterPattern",  String.class);
+    this.filterErrorMessage = Xml.getElement(element, "FilterErrorMessage",  String.class);
+    this.columnWidth   = Xml.getElement(element, "ColumnWidth",   String.class);
     // initialize instance
     addChildrenAndProperties();
   }

@@ -44,7 +44,7 @@ class Category extends Canonic implements Element {
     this.description  = (Xml.getElement(root, "Description"));
     this.header       = (Xml.getElement(root, "Header"));
     this.footer       = (Xml.getElement(root, "Footer"));
-    this.elements     = (Elements)Xml.getElement(root, "Elements", Elements.class);
+    this.elements     = Xml.getElement(root, "Elements", Elements.class);
 
     // initialize attributes
     addChildrenAndProperties();

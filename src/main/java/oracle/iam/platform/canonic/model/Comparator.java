@@ -148,7 +148,7 @@ enum Comparator implements XmlPrintable {
 
   final static Comparator[] values(org.w3c.dom.Element root) {
     // retrieve the comparators container
-    final org.w3c.dom.Element comparators = (org.w3c.dom.Element)Xml.getElement(root, "Comparators", org.w3c.dom.Element.class);
+    final org.w3c.dom.Element comparators = Xml.getElement(root, "Comparators", org.w3c.dom.Element.class);
     if (comparators == null) {
       return null;
     }

@@ -21,7 +21,7 @@ class Criteria extends Canonicals<Criterion> implements Criterion, Element {
   public Criteria(org.w3c.dom.Element element) {
     // ensure inheritance
     super(new Adapter(), element, new String[] { "Attribute", "Criteria" }, new Class[] { Attribute.class, Criteria.class });
-    this.conjunction = (Conjunction)Xml.getElement(element, "Conjunction", Conjunction.class);
+    this.conjunction = Xml.getElement(element, "Conjunction", Conjunction.class);
   }
 
   @Override

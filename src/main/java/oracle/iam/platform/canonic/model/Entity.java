@@ -38,7 +38,7 @@ class Entity extends Canonic implements Target {
   public Entity(org.w3c.dom.Element root) {
     // ensure inheritance
     super(root);
-    this.entityType = (EntityType)Xml.getElement(root, "EntityType", EntityType.class);
+    this.entityType = Xml.getElement(root, "EntityType", EntityType.class);
 
     Class<?> cls = String.class;
     String className = Xml.getAttribute(root, "className", cls.getName());
@@ -272,7 +272,7 @@ class Entity extends Canonic implements Target {
 
     try {
       // look up a 'text' property on the bean
-      String description = (String)Bean.get(content, String.class, "text");
+      String description = Bean.get(content, String.class, "text");
       if (description != null)
         return description;
     }

@@ -38,7 +38,7 @@ public final class Form extends Canonicals<Form> implements Argument, Result {
         description = Xml.getElement(element, "Description");
         header = Xml.getElement(element, "Header");
         footer = Xml.getElement(element, "Footer");
-        elements = (Elements)Xml.getElement(element, "Elements", Elements.class);
+        elements = Xml.getElement(element, "Elements", Elements.class);
         addChildrenAndProperties();
     }
     

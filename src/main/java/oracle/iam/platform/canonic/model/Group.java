@@ -30,7 +30,7 @@ public final class Group extends Canonic implements Field {
         super(element);
         name = Xml.getElement(element, "Name");
         description = Xml.getElement(element, "Description");
-        fields = (Fields)Xml.getElement(element, "Fields", Fields.class);
+        fields = Xml.getElement(element, "Fields", Fields.class);
         addChildrenAndProperties();
     }
     

@@ -58,14 +58,14 @@ public final class Operation extends Canonic {
      */
     public Operation(org.w3c.dom.Element element) {
         super(element);
-        operationType = (OperationType)Xml.getElement(element, "OperationType", OperationType.class);
+        operationType = Xml.getElement(element, "OperationType", OperationType.class);
         name = Xml.getElement(element, "Name");
         description = Xml.getElement(element, "Description");
-        confirmed = (Boolean)Xml.getAttribute(element, "confirmed", Boolean.class);
-        cancelConfirmed = (Boolean)Xml.getAttribute(element, "cancelConfirmed", Boolean.class);
-        resetConfirmed = (Boolean)Xml.getAttribute(element, "resetConfirmed", Boolean.class);
-        steps = (Steps)Xml.getElement(element, "Steps", Steps.class);
-        results = (Results)Xml.getElement(element, "Results", Results.class);
+        confirmed = Xml.getAttribute(element, "confirmed", Boolean.class);
+        cancelConfirmed = Xml.getAttribute(element, "cancelConfirmed", Boolean.class);
+        resetConfirmed = Xml.getAttribute(element, "resetConfirmed", Boolean.class);
+        steps = Xml.getElement(element, "Steps", Steps.class);
+        results = Xml.getElement(element, "Results", Results.class);
         addChildrenAndProperties();
     }
     

@@ -7,7 +7,7 @@ import org.w3c.dom.Element;
 public final class Operations extends Canonicals<Operation> {
 
 	public Operations(final Operation... operations) {
-		super(new Adapter(), (Operation[])operations);
+		super(new Adapter(), operations);
 	}
 
 	public Operations(final Element element) {

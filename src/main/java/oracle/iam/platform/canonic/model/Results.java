@@ -56,10 +56,10 @@ implements Hierarchical, Sortable {
       super(new Adapter(), element, 
             new String[]{"Entry", "Form"},
             new Class[] {Entry.class, Form.class});
-      hierarchical = (Boolean) Xml.getAttribute(element, "hierarchical", Boolean.class);
-      sortable     = (Boolean) Xml.getAttribute(element, "sortable",     Boolean.class);
-      fetchSize    = (Integer) Xml.getAttribute(element, "fetchSize",    Integer.class);
-      sort         = (Sort) Xml.getElement(element, "Sort", Sort.class);
+      hierarchical = Xml.getAttribute(element, "hierarchical", Boolean.class);
+      sortable     = Xml.getAttribute(element, "sortable",     Boolean.class);
+      fetchSize    = Xml.getAttribute(element, "fetchSize",    Integer.class);
+      sort         = Xml.getElement(element, "Sort", Sort.class);
       addChildrenAndProperties();
     }
 

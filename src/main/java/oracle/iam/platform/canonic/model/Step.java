@@ -45,7 +45,7 @@ extends    Canonic {
       super(element);
       name        = Xml.getElement(element, "Name");
       description = Xml.getElement(element, "Description");
-      arguments   = (Arguments) Xml.getElement(element, "Arguments", Arguments.class);
+      arguments   = Xml.getElement(element, "Arguments", Arguments.class);
       addChildrenAndProperties();
     }
 

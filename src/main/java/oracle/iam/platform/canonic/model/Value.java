@@ -49,7 +49,7 @@ extends    Datum implements ChangeIndicator {
 
     public Value(final Element element) {
       super(element);
-      comparator = (Comparator) Xml.getElement(element, "Comparator", Comparator.class);
+      comparator = Xml.getElement(element, "Comparator", Comparator.class);
       changed = Xml.getAttribute(element, "changed", Boolean.class, Boolean.FALSE);
     }
 

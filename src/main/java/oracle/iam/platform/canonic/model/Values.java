@@ -189,7 +189,7 @@ public final class Values extends Data<Value>
       
       if (clone.comparators != null)
       {
-        clone.comparators = (Comparator[]) clone.comparators.clone();
+        clone.comparators = clone.comparators.clone();
       }
     }
     return(clone);
