@@ -1009,8 +1009,7 @@ implements IntentEventListener<IntentEvent>, Serializable {
      * The locale of the current view.
      */
     public Locale getLocale() {
-        Locale locale = (FacesContext.getCurrentInstance()).getViewRoot().getLocale();
-        return locale;
+        return FacesContext.getCurrentInstance().getViewRoot().getLocale();
     }
 
     /**

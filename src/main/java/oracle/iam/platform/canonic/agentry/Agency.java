@@ -112,11 +112,11 @@ public static final void set(Agency agency) {
  *
  * @param agency the agency to be current.
  */
-public static final void set(Agency agency, String r, Locale l, TimeZone t) {
+public static final void set(Agency agency, String resources, Locale locale, TimeZone timeZone) {
 
-    DEFAULT_TIME_ZONE = t;
-    DEFAULT_LOCALE = l;
-    DEFAULT_RESOURCES = r;
+    DEFAULT_TIME_ZONE = timeZone;
+    DEFAULT_LOCALE = locale;
+    DEFAULT_RESOURCES = resources;
     currentAgency.set(agency);
 }
 

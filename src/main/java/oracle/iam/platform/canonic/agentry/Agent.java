@@ -693,8 +693,7 @@ public abstract class Agent extends SuperObject implements Configurator {
     Actor<? extends Agent> getActor(OperationType operationType, Actor parent) {
         Operation operation = getConfigured(new Operation(operationType));
         operation.configure(getAgency());
-        Actor<? extends Agent> actor = Actor.getActor(operation.getOperationType().getActorType(), this, operation, parent);
-        return actor;
+        return Actor.getActor(operation.getOperationType().getActorType(), this, operation, parent);
     }
 
     // print the agent to the specified stream

@@ -52,9 +52,9 @@ import org.eclipse.persistence.sessions.DatabaseRecord;
 public class GenericEntityLookupActor extends Actor {
 
 	Serializable lookupQueryString = null;
-	Serializable dispalyFieldName = null;
+	Serializable displayFieldName = null;
 	Serializable saveFieldName = null;
-	Serializable prefixKeyForTransaltion = null;
+	Serializable prefixKeyForTranslation = null;
 	boolean searchCriteriaRequired = false;
 	Map<String, String> targetAttributes = null;
 	private AbstractLookupQueryVO lookupQueryVO;
@@ -86,17 +86,17 @@ public class GenericEntityLookupActor extends Actor {
 		HashMap<String, Serializable> targetMap = (HashMap) attrEntity.get();
 
 		this.lookupQueryString = targetMap.get("LOOKUP_QUERY_STRING");
-		this.dispalyFieldName = targetMap.get("DISPLAY_FIELD_NAME");
+		this.displayFieldName = targetMap.get("DISPLAY_FIELD_NAME");
 		this.saveFieldName = targetMap.get("SAVE_FIELD_NAME");
 
-		this.prefixKeyForTransaltion = targetMap.get("PREFIX_KEY_FOR_TRANSLATION");
+		this.prefixKeyForTranslation = targetMap.get("PREFIX_KEY_FOR_TRANSLATION");
 
 		String objectKey = null;
 		if (targetMap.get("OBJECT_KEY") != null) {
 			objectKey = targetMap.get("OBJECT_KEY").toString();
 		}
 
-		if ((lookupQueryString == null) || (dispalyFieldName == null) || (saveFieldName == null)) {
+		if ((lookupQueryString == null) || (displayFieldName == null) || (saveFieldName == null)) {
 			Note note = new Note(NoteType.ERROR);
 			String message = LRB.DEFAULT.getString("IAM-0091113");
 			note.setText(message);
@@ -104,7 +104,7 @@ public class GenericEntityLookupActor extends Actor {
 
 		} else {
 
-			lookupQueryVO = new LookupQueryVO(lookupQueryString.toString(), dispalyFieldName.toString(), saveFieldName.toString(), objectKey);
+			lookupQueryVO = new LookupQueryVO(lookupQueryString.toString(), displayFieldName.toString(), saveFieldName.toString(), objectKey);
 			targetAttributes = getLookupQueryPluginInstance().prepareTargetAttributes(lookupQueryVO);
 
 			if ((targetAttributes == null) || (targetAttributes.size() == 0)) {
@@ -135,9 +135,9 @@ public class GenericEntityLookupActor extends Actor {
 		for (String attributeName : targetAttributes.keySet()) {
 			attribute = new Attribute();
 			attribute.setId(attributeName);
-			if ((prefixKeyForTransaltion != null) && !(prefixKeyForTransaltion.toString().trim().equals(""))) {
+			if ((prefixKeyForTranslation != null) && !(prefixKeyForTranslation.toString().trim().equals(""))) {
 
-				attributeName = prefixKeyForTransaltion + attributeName;
+				attributeName = prefixKeyForTranslation + attributeName;
 
 			}
 			try {
@@ -307,15 +307,14 @@ public class GenericEntityLookupActor extends Actor {
 			record = resultSet.get(index);
 			entry = (Entry) result.clone(true);
 			entry.getEntity().setId(record.get(((String) saveFieldName).toUpperCase()) == null ? "" : record.get(((String) saveFieldName).toUpperCase()).toString());
-			entry.getEntity().setText((String) record.get(((String) dispalyFieldName).toUpperCase()));
+			entry.getEntity().setText((String) record.get(((String) displayFieldName).toUpperCase()));
 			setEntry(entry, record);
 			results.add(entry);
 		}
 
 		if (results.isSortable())
 			results.sort();
-		Cursor<Result> cursor = results.cursor();
-		return cursor;
+		return results.cursor();
 	}
 
 	@Override
@@ -584,9 +583,7 @@ public class GenericEntityLookupActor extends Actor {
 	}
 
 	public static String getLoggedInUserKey() {
-		String loggedUserKey = (String) ContextManager.getUserPreference(ContextManager.USERDETAILS.KEY.getKey());
-
-		return loggedUserKey;
+		return (String) ContextManager.getUserPreference(ContextManager.USERDETAILS.KEY.getKey());
 	}
 
 	public static String getFormData(Actor cActor, String dependentAttrName, Map<String, DependentAttributeVO> dependentAttrs) {

@@ -80,8 +80,8 @@ public abstract class Canonic
     return params;
   }
   
-  public void setParams ( Map<String, String> pp ) {
-    params = pp;
+  public void setParams ( Map<String, String> params ) {
+    this.params = params;
   }
 
   //////////////////////////////////////////////////////////////////////////////

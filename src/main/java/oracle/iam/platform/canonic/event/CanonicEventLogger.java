@@ -43,7 +43,7 @@ public class CanonicEventLogger<E extends CanonicEvent> extends SuperEventListen
 
     // prevent bogus input
     if (fileName == null) {
-      throw new NullPointerException("fieName");
+      throw new NullPointerException("fileName");
     }
 
     try {
